@@ -44,19 +44,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
     ///请求打包////////////////////////////////
     @Override
     public String pack(BankPayRequest bankPayRequest) {
-        //获取请求信息中的付款信息
-        List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
-        // An empty or absent payment list is rejected before anything is built.
-        if (paymentInfos == null || paymentInfos.isEmpty()) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("付款单为空！",
-                    "PaymentImpl_0", "ebg-aqap-banks-hsurb-dc", new Object[0]));
-        }
-        // Batches are refused, so only the first and only element is used.
-        if (paymentInfos.size() > 1) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持批量付款。",
-                    "PaymentImpl_1", "ebg-aqap-banks-hsurb-dc", new Object[0]));
-        }
-        PaymentInfo paymentInfo = paymentInfos.get(0);
+        PaymentInfo paymentInfo = getSinglePaymentInfo(bankPayRequest);
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");
         String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
@@ -121,6 +109,23 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         String xmlMsg = JDomUtils.root2StringNoIndentLineNoSeparator(QLBankData, encoding);
         String msg = tr_code + "|#" + xmlMsg;
         return msg;
+    }
+
+    // 取唯一的一笔付款，集团付款同样使用
+    protected PaymentInfo getSinglePaymentInfo(BankPayRequest bankPayRequest) {
+        //获取请求信息中的付款信息
+        List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
+        // An empty or absent payment list is rejected before anything is built.
+        if (paymentInfos == null || paymentInfos.isEmpty()) {
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("付款单为空！",
+                    "PaymentImpl_0", "ebg-aqap-banks-hsurb-dc", new Object[0]));
+        }
+        // Batches are refused, so only the first and only element is used.
+        if (paymentInfos.size() > 1) {
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持批量付款。",
+                    "PaymentImpl_1", "ebg-aqap-banks-hsurb-dc", new Object[0]));
+        }
+        return paymentInfos.get(0);
     }
 
     ///解析响应//////////////////////////////////////

@@ -1,0 +1,25 @@
+// Stand-in, EBG platform: BankMetaDataCollector: what the platform asks of a bank plug-in.
+package kd.ebg.aqap.common.framework.bank.meta;
+
+import java.util.List;
+import java.util.Map;
+
+import kd.ebg.aqap.common.framework.properties.BankPropertyConfig;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+
+public interface BankMetaDataCollector {
+    void baseConfigInit();
+
+    void metaDataInit();
+
+    List<BankLoginConfig> getBankLoginBanksConfig();
+
+    List<BankLoginConfig> getBasicConfigSupplement();
+
+    List<Class<? extends IBankService>> getBizImplClasses();
+
+    BankPropertyConfig getPropertyConfig();
+
+    Map<String, String> getDetailUniqueRule();
+}
