@@ -65,7 +65,8 @@ public class EbgHost {
                     out.add(config.getKey().getBankConfigId() + "=" + config.getDefaultValue() + " " + config.getSourceValues());
                 }
                 for (Class<? extends IBankService> type : meta.getBizImplClasses()) {
-                    out.add(type.getSimpleName() + " " + type.newInstance().getBizCode() + " " + type.newInstance().getBizDesc());
+                    IBankService service = type.newInstance();
+                    out.add(type.getSimpleName() + " " + service.getBizCode() + " " + service.getBizDesc());
                 }
                 out.add(meta.getDetailUniqueRule().toString());
                 break;
