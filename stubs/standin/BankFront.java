@@ -52,7 +52,8 @@ public class BankFront {
     public static void main(String[] args) throws Exception {
         Map<String, BigDecimal> accounts = new HashMap<>();
         for (int i = 2; i < args.length; i++) {
-            accounts.put(args[i].split("=")[0], new BigDecimal(args[i].split("=")[1]));
+            String[] account = args[i].split("=");
+            accounts.put(account[0], new BigDecimal(account[1]));
         }
         new BankFront(Integer.parseInt(args[0]), Integer.parseInt(args[1]), accounts);
         System.out.println("BankFront " + accounts);
