@@ -118,7 +118,7 @@ public class BankFront {
                 return;
             }
             JDomUtils.addChild(result, "accountNo", account);
-            JDomUtils.addChild(result, "currencyTyp", param.getChildText("currencyType"));
+            JDomUtils.addChild(result, "currencyType", param.getChildText("currencyType"));
             JDomUtils.addChild(result, "balance", balances.get(account).toPlainString());
             JDomUtils.addChild(result, "balanceAvailable", balances.get(account).toPlainString());
         } else if ("CBE006".equals(code)) {

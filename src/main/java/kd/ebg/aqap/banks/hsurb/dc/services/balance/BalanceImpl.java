@@ -98,7 +98,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
                     .serviceException(String.format(ResManager.loadKDString("余额查询失败，账户不一致，查询账号： %1$s, 返回账号： %2$s","BalanceImpl_6","ebg-aqap-banks-hsurb-dc"), req.getAcnt().getAccNo(), acno));
         }
 
-        String cur_code = opResult.getChildTextTrim("currencyTyp");  // 币种
+        String cur_code = opResult.getChildTextTrim("currencyType");  // 币种
         String balance = opResult.getChildTextTrim("balance");  // 帐面余额
         String use_balance = opResult.getChildTextTrim("balanceAvailable");  // 可用余额
 
