@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.hsurb.dc.services.payment;
 
+import java.math.RoundingMode;
 import java.util.Date;
 import java.util.List;
 
@@ -79,9 +80,9 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
             JDomUtils.addChild(ReqParam, "recBankName", paymentInfo.getIncomeBankName());
         }
 
-        // Rounding mode 1 truncates to two places, so 12.345 becomes "12.34". The same string is
+        // RoundingMode.DOWN truncates to two places, so 12.345 becomes "12.34". The same string is
         // sent and signed.
-        String amount = paymentInfo.getAmount().setScale(2, 1).toPlainString();
+        String amount = paymentInfo.getAmount().setScale(2, RoundingMode.DOWN).toPlainString();
         JDomUtils.addChild(ReqParam, "tranAmt", amount);
         JDomUtils.addChild(ReqParam, "payUse", paymentInfo.getUseCn());
         JDomUtils.addChild(ReqParam, "remark", paymentInfo.getExplanation());

@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.hsurb.dc.services.payment.group;
 
+import java.math.RoundingMode;
 import java.util.Date;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -51,7 +52,7 @@ public class GroupPaymentImpl extends PaymentImpl {
             JDomUtils.addChild(ReqParam, "recBankCode", paymentInfo.getIncomeCnaps());
             JDomUtils.addChild(ReqParam, "recBankName", paymentInfo.getIncomeBankName());
         }
-        String amount = paymentInfo.getAmount().setScale(2, 1).toPlainString();
+        String amount = paymentInfo.getAmount().setScale(2, RoundingMode.DOWN).toPlainString();
         JDomUtils.addChild(ReqParam, "tranAmt", amount);
         JDomUtils.addChild(ReqParam, "payUse", paymentInfo.getUseCn());
         JDomUtils.addChild(ReqParam, "remark", paymentInfo.getExplanation());
