@@ -189,7 +189,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     @Override
     public String getBizDesc() {
         return ResManager.loadKDString("查询账户明细(CBE006)",
-                "DetailImpl_1", "ebg-aqap-banks-hsurb-dc", new Object[0]);
+                "DetailImpl_1", "ebg-aqap-banks-hsurb-dc");
     }
 
     @Override

@@ -119,12 +119,12 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         // An empty or absent payment list is rejected before anything is built.
         if (paymentInfos == null || paymentInfos.isEmpty()) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("付款单为空！",
-                    "PaymentImpl_0", "ebg-aqap-banks-hsurb-dc", new Object[0]));
+                    "PaymentImpl_0", "ebg-aqap-banks-hsurb-dc"));
         }
         // Batches are refused, so only the first and only element is used.
         if (paymentInfos.size() > 1) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持批量付款。",
-                    "PaymentImpl_1", "ebg-aqap-banks-hsurb-dc", new Object[0]));
+                    "PaymentImpl_1", "ebg-aqap-banks-hsurb-dc"));
         }
         return paymentInfos.get(0);
     }
@@ -146,19 +146,19 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         if (opResult == null) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN,
                     ResManager.loadKDString("交易结果未知",
-                            "PaymentImpl_2", "ebg-aqap-banks-hsurb-dc", new Object[0]), "", "");
+                            "PaymentImpl_2", "ebg-aqap-banks-hsurb-dc"), "", "");
         } else if (!"".equals(opResult.getChildTextTrim("errorCode"))) {//交易出错
             // Only an errorCode that is present and empty counts as submitted. An absent element
             // yields null and also lands here as unknown.
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN,
                     ResManager.loadKDString("交易结果未知",
-                            "PaymentImpl_2", "ebg-aqap-banks-hsurb-dc", new Object[0]),
+                            "PaymentImpl_2", "ebg-aqap-banks-hsurb-dc"),
                     opResult.getChildTextTrim("errorCode"), opResult.getChildTextTrim("errorMessage"));
         } else {
             //无错误码，交易已提交
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED,
                     ResManager.loadKDString("交易处理中",
-                            "PaymentImpl_3", "ebg-aqap-banks-hsurb-dc", new Object[0]), "", "");
+                            "PaymentImpl_3", "ebg-aqap-banks-hsurb-dc"), "", "");
         }
         return new EBBankPayResponse(paymentInfos);
     }
@@ -180,7 +180,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
     @Override
     public String getBizDesc() {
         return ResManager.loadKDString("普通付款:行内转账(CBE003)， 跨行转账 (CBE004)。",
-                "PaymentImpl_4", "ebg-aqap-banks-hsurb-dc", new Object[0]);
+                "PaymentImpl_4", "ebg-aqap-banks-hsurb-dc");
     }
 
     @Override
