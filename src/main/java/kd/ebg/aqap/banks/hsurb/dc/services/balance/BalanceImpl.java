@@ -41,12 +41,12 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");         // 客户号
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");      // 机构号
         // Fourteen-digit local timestamp, to the second.
-        String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss"); // *交易时间
+        String reqTime = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss"); // *交易时间
         // Must stay equal to getBizCode().
         String tr_code = "CBE002";   //  *交易码
 
         // The common head creates opReq/ReqParam; the getChild calls below rely on it.
-        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, d);
+        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, reqTime);
         Element opReq = QLBankData.getChild("opReq");
         Element ReqParam = opReq.getChild("ReqParam");
         JDomUtils.addChild(ReqParam, "accountNo", acntNo);  // *待查询账号

@@ -43,10 +43,10 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         String tr_code = "CBE006";//交易码
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");//客户号
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");
-        String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
+        String reqTime = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
         // The request sequence from the request context is the sequence number in the common
         // header.
-        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, d);
+        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, reqTime);
         Element opReq = QLBankData.getChild("opReq");
         Element ReqParam = opReq.getChild("ReqParam");
 
@@ -80,13 +80,13 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     }
 
     @Override
-    public EBBankDetailResponse parse(BankDetailRequest bankDetailRequest, String s) {
+    public EBBankDetailResponse parse(BankDetailRequest bankDetailRequest, String rsp) {
         // Starts as the last page, so any early return with no rows stops paging.
         setLastPage(true);
         EBBankDetailResponse ebBankDetailResponse = new EBBankDetailResponse();
         List<DetailInfo> details = new ArrayList<>(3);
         String encoding = RequestContextUtils.getCharset();
-        String xml = TParser.parseRsp(s, encoding);
+        String xml = TParser.parseRsp(rsp, encoding);
         Element QLBankData = JDomUtils.string2Root(xml, encoding);
         Element opRep = QLBankData.getChild("opRep");
         Element opResult = opRep.getChild("opResult");

@@ -48,14 +48,14 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         PaymentInfo paymentInfo = getSinglePaymentInfo(bankPayRequest);
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");
-        String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
+        String reqTime = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
         String tr_code = "CBE003";
         if (!paymentInfo.is2SameBank()) {
             tr_code = "CBE004";
         }
         // The package id is both the header sequence and serialNo, so it ties this request to
         // later status queries.
-        Element QLBankData = TPacker.createCommonHead(tr_code, cid, paymentInfo.getPackageId(), d);
+        Element QLBankData = TPacker.createCommonHead(tr_code, cid, paymentInfo.getPackageId(), reqTime);
         Element opReq = QLBankData.getChild("opReq");
         Element ReqParam = opReq.getChild("ReqParam");
         JDomUtils.addChild(ReqParam, "serialNo", paymentInfo.getPackageId());
@@ -131,12 +131,12 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
 
     ///解析响应//////////////////////////////////////
     @Override
-    public EBBankPayResponse parse(BankPayRequest bankPayRequest, String s) {
+    public EBBankPayResponse parse(BankPayRequest bankPayRequest, String rsp) {
         //获取请求信息中的付款信息
         List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
         //取得编码
         String encoding = RequestContextUtils.getCharset();
-        String xml = TParser.parseRsp(s, encoding);
+        String xml = TParser.parseRsp(rsp, encoding);
         Element QLBankData = JDomUtils.string2Root(xml, encoding);
         Element opRep = QLBankData.getChild("opRep");
         Element opResult = opRep.getChild("opResult");

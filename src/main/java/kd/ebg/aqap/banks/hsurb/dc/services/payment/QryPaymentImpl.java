@@ -37,8 +37,8 @@ public class QryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay {
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");
         String req_no = RequestContextUtils.getRequestContext().getBankRequestSeq();
-        String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
-        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, d);
+        String reqTime = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
+        Element QLBankData = TPacker.createCommonHead(tr_code, cid, req_no, reqTime);
         Element ReqParam = QLBankData.getChild("opReq").getChild("ReqParam");
         String serialNo = paymentInfo.getPackageId();
         JDomUtils.addChild(ReqParam, "serialNo", serialNo);   // 原交易流水号
@@ -56,10 +56,10 @@ public class QryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay {
     }
 
     @Override
-    public EBBankPayResponse parse(BankPayRequest bankPayRequest, String s) {
+    public EBBankPayResponse parse(BankPayRequest bankPayRequest, String rsp) {
         List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
         String encoding = RequestContextUtils.getCharset();
-        Element QLBankData = JDomUtils.string2Root(TParser.parseRsp(s, encoding), encoding);
+        Element QLBankData = JDomUtils.string2Root(TParser.parseRsp(rsp, encoding), encoding);
         Element opResult = QLBankData.getChild("opRep").getChild("opResult");
         PaymentState state = PaymentState.UNKNOWN;
         String msg = ResManager.loadKDString("交易结果未知", "QryPaymentImpl_0", "ebg-aqap-banks-hsurb-dc");

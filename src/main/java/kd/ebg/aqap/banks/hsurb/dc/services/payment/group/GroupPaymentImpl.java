@@ -33,10 +33,10 @@ public class GroupPaymentImpl extends PaymentImpl {
         String cid = RequestContextUtils.getBankParameterValue("CustomerId");
         String branchId = RequestContextUtils.getBankParameterValue("BranchId");
         String groupId = RequestContextUtils.getBankParameterValue(HsurbDcMetaDataImpl.groupId);
-        String d = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
+        String reqTime = DateTimeUtils.format(new Date(), "yyyyMMddHHmmss");
         String tr_code = "CBE007";
         boolean sameBank = paymentInfo.is2SameBank();
-        Element QLBankData = TPacker.createCommonHead(tr_code, cid, paymentInfo.getPackageId(), d);
+        Element QLBankData = TPacker.createCommonHead(tr_code, cid, paymentInfo.getPackageId(), reqTime);
         Element ReqParam = QLBankData.getChild("opReq").getChild("ReqParam");
         JDomUtils.addChild(ReqParam, "serialNo", paymentInfo.getPackageId());
         JDomUtils.addChild(ReqParam, "groupId", groupId);  // 集团编号
