@@ -67,8 +67,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         String encoding = RequestContextUtils.getCharset();
         String xmlMsg = JDomUtils.root2StringNoIndentLineNoSeparator(QLBankData, encoding);
         // The frame is the trade code, then "|#", then the XML, e.g. "CBE002|#<QLBankData>…".
-        String msg = tr_code + "|#" + xmlMsg;
-        return msg;
+        return tr_code + "|#" + xmlMsg;
     }
 
     @Override

@@ -108,8 +108,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         String encoding = RequestContextUtils.getCharset();//获取请求编码
         //生成字符串
         String xmlMsg = JDomUtils.root2StringNoIndentLineNoSeparator(QLBankData, encoding);
-        String msg = tr_code + "|#" + xmlMsg;
-        return msg;
+        return tr_code + "|#" + xmlMsg;
     }
 
     // 取唯一的一笔付款，集团付款同样使用
